@@ -107,7 +107,7 @@ public class touchEvent {
             case MotionEvent.ACTION_CANCEL: {  
             	for (int i = 0; i < ids.length; i++) {
             		touchEventItem iItem = new touchEventItem();
-                    iItem.mn_EventType = 2;
+                    iItem.mn_EventType = 3;
                     iItem.mn_ID = ids[i];
                     iItem.mf_X = xs[i];
                     iItem.mf_Y = ys[i];
