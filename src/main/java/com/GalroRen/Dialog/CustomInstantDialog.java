@@ -118,7 +118,7 @@ public class CustomInstantDialog {
     }
 
     public int
-    CustomInstantDialog_ExtraButtonMessage_GetCount(){ return m_NowButtonNum+1; }
+    CustomInstantDialog_ExtraButtonMessage_GetCount(){ return m_NowButtonNum; }
 
     public void CustomInstantDialog_Active()
     {
