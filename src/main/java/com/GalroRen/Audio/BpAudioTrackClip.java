@@ -453,7 +453,7 @@ public class BpAudioTrackClip {
         }
         else
         {
-            m_MediaPlayer.seekTo( m_MediaPlayer.getDuration() + (int)(moveTime * 1000) );
+            m_MediaPlayer.seekTo( m_MediaPlayer.getCurrentPosition() + (int)(moveTime * 1000) );
 
             PrintLog( "KDM BpAudioTrackClip", "PlayOffset_Move() End -----" );
         }
