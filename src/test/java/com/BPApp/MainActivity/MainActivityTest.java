@@ -3,6 +3,7 @@ package com.BPApp.MainActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.view.KeyEvent;
@@ -47,8 +48,8 @@ public class MainActivityTest extends RunningApp {
 		m_Activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(dialog.isShowing());
-		assertEquals("Exit", org.robolectric.Shadows.shadowOf(dialog).getTitle().toString());
-		assertEquals("Do you want to exit the game?", org.robolectric.Shadows.shadowOf(dialog).getMessage().toString());
+		assertEquals("Exit", shadowOf(dialog).getTitle().toString());
+		assertEquals("Do you want to exit the game?", shadowOf(dialog).getMessage().toString());
 
 		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		assertEquals(Arrays.asList("nativeBpSystem_ExitRequestCallback", "nativeResume"), EngineCalls(2));

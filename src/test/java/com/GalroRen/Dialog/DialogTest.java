@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Arrays;
 import java.util.Collections;
 
 public class DialogTest extends RunningApp {
@@ -88,7 +87,7 @@ public class DialogTest extends RunningApp {
 		assertEquals("Title", shadowOf(shown).getTitle().toString());
 
 		shown.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-		assertEquals(Arrays.asList("nativeCustomInstantDialog_SystemCallback_Touched 1"), EngineCalls(1));
+		assertEquals(Collections.singletonList("nativeCustomInstantDialog_SystemCallback_Touched 1"), EngineCalls(1));
 		assertFalse(shown.isShowing());
 	}
 
