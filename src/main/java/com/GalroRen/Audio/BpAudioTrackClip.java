@@ -98,7 +98,7 @@ public class BpAudioTrackClip {
         {
             try {
                 // The stream is kept in a field because its descriptor is handed to setDataSource
-                // further down.
+                // further down, and closed once that returns.
                 fis = new FileInputStream(targetFile);
             } catch (FileNotFoundException e1) {
                 e1.printStackTrace();
@@ -188,6 +188,11 @@ public class BpAudioTrackClip {
                 m_MediaPlayer.reset();
                 return false;
             }
+            finally
+            {
+                // The player keeps its own copy of the descriptor once setDataSource returns.
+                try { fis.close(); } catch (IOException e) { e.printStackTrace(); }
+            }
         }
         else
         {
@@ -215,6 +220,10 @@ public class BpAudioTrackClip {
 
                 m_MediaPlayer.reset();
                 return false;
+            }
+            finally
+            {
+                try { afd.close(); } catch (IOException e) { e.printStackTrace(); }
             }
         }
 
@@ -356,7 +365,7 @@ public class BpAudioTrackClip {
         {
             if (m_MediaPlayer.isPlaying())
             {
-                m_MediaPlayer.stop();
+                m_MediaPlayer.pause();
                 m_MediaPlayer.seekTo(0);
             }
             else

@@ -25,7 +25,7 @@ public class touchEvent {
 	/**
 	 * Coordinates are shifted by rePosX/rePosY, e.g. raw x 300 with rePosX 100 is queued as 100.
 	 */
-	public static void touchUpdate(MotionEvent pMotionEvent, int rePosX,int rePosY) {
+	public static synchronized void touchUpdate(MotionEvent pMotionEvent, int rePosX,int rePosY) {
         int pointerNumber = pMotionEvent.getPointerCount();
         int[] ids = new int[pointerNumber];
         float[] xs = new float[pointerNumber];
@@ -120,13 +120,16 @@ public class touchEvent {
 	
 	public static void processTouches() {
 		List<touchEventItem> mvec_List;
-		// Swap first so events arriving during the drain go into the other list.
-		if (mvec_Touches == mvec_Touches1) {
-			mvec_List = mvec_Touches1;
-			mvec_Touches = mvec_Touches2;
-		} else {
-			mvec_List = mvec_Touches2;
-			mvec_Touches = mvec_Touches1;
+		// Swap first so events arriving during the drain go into the other list. The swap and
+		// touchUpdate lock the class, so no touch is added to the list being drained.
+		synchronized (touchEvent.class) {
+			if (mvec_Touches == mvec_Touches1) {
+				mvec_List = mvec_Touches1;
+				mvec_Touches = mvec_Touches2;
+			} else {
+				mvec_List = mvec_Touches2;
+				mvec_Touches = mvec_Touches1;
+			}
 		}
 		// Reused one-element arrays; each move or cancel is passed to native code as a single
 		// pointer.

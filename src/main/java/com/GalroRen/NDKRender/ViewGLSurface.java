@@ -42,10 +42,12 @@ public class ViewGLSurface extends GLSurfaceView {
 	// Forward the view's lifecycle events to the renderer
 	@Override
 	public void onResume() {
+		super.onResume();
 		m_GLSurfaceRenderer.onResume();		
 	}
 	@Override
 	public void onPause() {
+		super.onPause();
 		m_GLSurfaceRenderer.onPause();		
 	}
 	

@@ -43,6 +43,8 @@ public class BpAudioTrackClipTest extends RunningApp {
 	public void ClipFromExternalFilesPlaysPausesSeeksAndUnloads() throws Exception {
 		Files.write(new File(m_Activity.getExternalFilePath(), "bgm.ogg").toPath(), new byte[] {1, 2, 3});
 		BpAudioTrackClip clip = Loaded(new BpAudioTrackClip("bgm.ogg"), "bgm.ogg");
+		// As on a device, a call in a wrong state puts the player in its error state.
+		shadowOf(Player(clip)).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
 		assertEquals("bgm.ogg", clip.SoundName_Get());
 		assertEquals(5000, clip.PlayTime_Get());
 
@@ -61,6 +63,10 @@ public class BpAudioTrackClipTest extends RunningApp {
 		assertEquals(0.5f, shadowOf(Player(clip)).getLeftVolume(), 0f);
 		clip.Stop();
 		assertFalse(clip.IsPlaying());
+		clip.Play();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(clip.IsPlaying());
+		assertEquals(0, Player(clip).getCurrentPosition());
 		clip.UnloadSound();
 		assertFalse(clip.IsPlaying());
 	}
