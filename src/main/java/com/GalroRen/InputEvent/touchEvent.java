@@ -37,14 +37,12 @@ public class touchEvent {
         	ys[i] = pMotionEvent.getY(i) - rePosY;                  
         }      
         switch (pMotionEvent.getAction() & MotionEvent.ACTION_MASK) {
-            // Stored event type codes equal MotionEvent's action constants: DOWN 0, UP 1, MOVE 2,
-            // CANCEL 3, POINTER_DOWN 5, POINTER_UP 6.
             case MotionEvent.ACTION_DOWN: {
 	            int idDown = pMotionEvent.getPointerId(0);
 	            float xDown = xs[0];
 	            float yDown = ys[0];
 	            touchEventItem iItem = new touchEventItem();
-	            iItem.mn_EventType = 0;
+	            iItem.mn_EventType = MotionEvent.ACTION_DOWN;
 	            iItem.mn_ID = idDown;
 	            iItem.mf_X = xDown;
 	            iItem.mf_Y = yDown;
@@ -54,12 +52,12 @@ public class touchEvent {
             case MotionEvent.ACTION_POINTER_DOWN: {
 	            // The pointer index sits in bits 8 and up of the action, e.g. action 0x0105 gives
 	            // index 1 with masked action 5.
-	            int indexPointerDown = pMotionEvent.getAction() >> 8;
+	            int indexPointerDown = pMotionEvent.getAction() >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
 	            int idPointerDown = pMotionEvent.getPointerId(indexPointerDown);
 	            float xPointerDown = pMotionEvent.getX(indexPointerDown)-rePosX;
 	            float yPointerDown = pMotionEvent.getY(indexPointerDown)-rePosY;
 	            touchEventItem iItem = new touchEventItem();
-	            iItem.mn_EventType = 5;
+	            iItem.mn_EventType = MotionEvent.ACTION_POINTER_DOWN;
 	            iItem.mn_ID = idPointerDown;
 	            iItem.mf_X = xPointerDown;
 	            iItem.mf_Y = yPointerDown;
@@ -70,7 +68,7 @@ public class touchEvent {
             	 // A move reports every active pointer, so one item is queued per pointer.
             	 for (int i = 0; i < ids.length; i++) {
             		 touchEventItem iItem = new touchEventItem();
-                     iItem.mn_EventType = 2;
+                     iItem.mn_EventType = MotionEvent.ACTION_MOVE;
                      iItem.mn_ID = ids[i];
                      iItem.mf_X = xs[i];
                      iItem.mf_Y = ys[i];
@@ -84,7 +82,7 @@ public class touchEvent {
 	            float xUp = xs[0];
 	            float yUp = ys[0];
 	            touchEventItem iItem = new touchEventItem();
-	            iItem.mn_EventType = 1;
+	            iItem.mn_EventType = MotionEvent.ACTION_UP;
 	            iItem.mn_ID = idUp;
 	            iItem.mf_X = xUp;
 	            iItem.mf_Y = yUp;
@@ -92,12 +90,12 @@ public class touchEvent {
 	            break;
             }	            
             case MotionEvent.ACTION_POINTER_UP: {
-	            int indexPointUp = pMotionEvent.getAction() >> 8;
+	            int indexPointUp = pMotionEvent.getAction() >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
 	            int idPointerUp = pMotionEvent.getPointerId(indexPointUp);
 	            float xPointerUp = pMotionEvent.getX(indexPointUp)-rePosX;
 	            float yPointerUp = pMotionEvent.getY(indexPointUp)-rePosY;
 	            touchEventItem iItem = new touchEventItem();
-	            iItem.mn_EventType = 6;
+	            iItem.mn_EventType = MotionEvent.ACTION_POINTER_UP;
 	            iItem.mn_ID = idPointerUp;
 	            iItem.mf_X = xPointerUp;
 	            iItem.mf_Y = yPointerUp;
@@ -107,7 +105,7 @@ public class touchEvent {
             case MotionEvent.ACTION_CANCEL: {  
             	for (int i = 0; i < ids.length; i++) {
             		touchEventItem iItem = new touchEventItem();
-                    iItem.mn_EventType = 3;
+                    iItem.mn_EventType = MotionEvent.ACTION_CANCEL;
                     iItem.mn_ID = ids[i];
                     iItem.mf_X = xs[i];
                     iItem.mf_Y = ys[i];
@@ -140,31 +138,31 @@ public class touchEvent {
             touchEventItem iItem = mvec_List.get(i);  
             if(iItem != null) {
 	            switch (iItem.mn_EventType) {
-		            case 0: {   	
+		            case MotionEvent.ACTION_DOWN: {   	
 		            	nativeTouchesBegin(iItem.mn_ID, iItem.mf_X, iItem.mf_Y);
 		                break;
 		            }   
-		            case 1: {     
+		            case MotionEvent.ACTION_UP: {     
 	       		        Log.i("touch", "touch process action up");
 		                nativeTouchesEnd(iItem.mn_ID, iItem.mf_X, iItem.mf_Y);
 		                break;
 		            }
-		            case 5: {  
+		            case MotionEvent.ACTION_POINTER_DOWN: {  
 		            	nativeTouchesBegin(iItem.mn_ID, iItem.mf_X, iItem.mf_Y);
 		            	break;
 		            }
-		            case 6: {
+		            case MotionEvent.ACTION_POINTER_UP: {
 		            	nativeTouchesEnd(iItem.mn_ID, iItem.mf_X, iItem.mf_Y);
 		            	break;
 		            }
-		            case 2: {
+		            case MotionEvent.ACTION_MOVE: {
 		            	ids[0] = iItem.mn_ID;
 		   	            xs[0] = iItem.mf_X;
 		   	            ys[0] = iItem.mf_Y;
 		            	nativeTouchesMove(ids, xs, ys);
 		            	break;
 		            }
-		            case 3: {
+		            case MotionEvent.ACTION_CANCEL: {
 		            	ids[0] = iItem.mn_ID;
 		   	            xs[0] = iItem.mf_X;
 		   	            ys[0] = iItem.mf_Y;
