@@ -118,10 +118,9 @@ public class DialogDraw {
                             m_IsPause = false;
                         }
                     });
-            AlertDialog alert = m_alt_bld2.create();
+            alert2 = m_alt_bld2.create();
 			/* Title for AlertDialog */
-            alert.setTitle(MainActivity.GetResString("Pause", "string"));
-            alert2 = alert;
+            alert2.setTitle(MainActivity.GetResString("Pause", "string"));
             alert2.show();
         }
 
